@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity
         if (appManagementData == null) {
             return new ArrayList<>();
         } else {
-            return appManagementData.browserBehaviorData.browserBehaviorIndividualList;
+            return appManagementData.browserBehaviorData.externalUrlList;
         }
     }
 

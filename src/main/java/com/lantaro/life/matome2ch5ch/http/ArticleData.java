@@ -1,40 +1,42 @@
 package com.lantaro.life.matome2ch5ch.http;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * isAlreadyRead and isBookmark stay false unless the JSON carries those keys.
  */
 public class ArticleData {
-  // 1文字のフィールド名はJSONのキー名に対応
-  public String p; //記事タイトル
-  public String q; //記事URL
-  public String r; //記事サムネイルURL
-  public String s; //記事作成日
+  // @SerializedNameの1文字はJSONのキー名
+  @SerializedName("p") public String title; //記事タイトル
+  @SerializedName("q") public String url; //記事URL
+  @SerializedName("r") public String imageUrl; //記事サムネイルURL
+  @SerializedName("s") public String dateString; //記事作成日
   public String lastUpdateDate; //最終更新日
   public String siteUrl; //親サイトURL
-  public String u; //親サイトタイトル
-  public int t;
-  public int o;
+  @SerializedName("u") public String siteTitle; //親サイトタイトル
+  @SerializedName("t") public int siteOrder;
+  @SerializedName("o") public int siteId;
 
   public boolean isAlreadyRead;
   public boolean isBookmark;
 
   /**
-   * Sets both o and t to -2. isAddedSite reads only o, so keep the two in step.
+   * Sets both siteId and siteOrder to -2. isAddedSite reads only siteId, so keep the two in step.
    */
   public void setAddedSite() {
     //サーバーで追加されたのではなく、ユーザーが追加したサイトだということを知らせる
-    o = -2;
-    t = -2;
+    siteId = -2;
+    siteOrder = -2;
   }
 
   public boolean isAddedSite() {
-    return o == -2;
+    return siteId == -2;
   }
 
   /**
-   * Compares only the article URL q. Every other field is ignored.
+   * Compares only the article URL. Every other field is ignored.
    */
   public boolean isSameData(ArticleData r) {
-    return q.equals(r.q);
+    return url.equals(r.url);
   }
 }

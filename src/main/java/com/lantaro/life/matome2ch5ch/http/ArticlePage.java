@@ -1,14 +1,16 @@
 package com.lantaro.life.matome2ch5ch.http;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
  * Shared by the latest, ranking, search and per-site requests of both API interfaces.
  */
 public class ArticlePage {
-  // フィールド名はJSONのキー名に対応
+  // @SerializedNameはJSONのキー名
   public String a;
-  public int b;
-  public int c;
-  public List<ArticleData> d;
+  @SerializedName("b") public int page;
+  @SerializedName("c") public int pageCount;
+  @SerializedName("d") public List<ArticleData> articles;
 }

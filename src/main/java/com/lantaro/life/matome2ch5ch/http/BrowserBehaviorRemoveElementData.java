@@ -1,12 +1,14 @@
 package com.lantaro.life.matome2ch5ch.http;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
  * Nested in the e lists of BrowserBehaviorData and BrowserBehaviorIndividualData.
  */
 public class BrowserBehaviorRemoveElementData {
-  // フィールド名はJSONのキー名に対応
-  public String a;
-  public List<Integer> b;
+  // @SerializedNameはJSONのキー名
+  @SerializedName("a") public String selector;
+  @SerializedName("b") public List<Integer> indices;
 }

@@ -1,12 +1,14 @@
 package com.lantaro.life.matome2ch5ch.http;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Gson leaves a at 0 and the strings null when their keys are absent.
  */
 public class MaintenanceData {
-  // フィールド名はJSONのキー名に対応
-  public String b;
-  public String c;
-  public int a;
-  public String d;
+  // @SerializedNameはJSONのキー名
+  @SerializedName("b") public String startTime;
+  @SerializedName("c") public String endTime;
+  @SerializedName("a") public int maintenanceLevel;
+  @SerializedName("d") public String message;
 }

@@ -9,9 +9,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RequestApiHolder {
   /**
    * Retrofit rejects a base URL without a trailing slash, so keep the final '/' on both.
+   * The system property feed.server.url points the app at another server (e.g. the stand-in in stubs/).
    */
-  public static final String MASTER_SERVER_URL = "https://feeds.example/approot/";
-  public static final String PRESET_SERVER_URL_1 = "https://feeds.example/approot/files/";
+  public static final String MASTER_SERVER_URL = System.getProperty("feed.server.url", "https://feeds.example/approot/");
+  public static final String PRESET_SERVER_URL_1 = MASTER_SERVER_URL + "files/";
 
   private static final RequestApiHolder sInstance = new RequestApiHolder();
 

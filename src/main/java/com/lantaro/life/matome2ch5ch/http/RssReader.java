@@ -224,48 +224,48 @@ public class RssReader {
 
       // サイトをセット
       element.setAddedSite();
-      element.u = mySite.title;
+      element.siteTitle = mySite.title;
       element.siteUrl = mySite.url;
 
       // タイトルを取得する
-      element.p = getElementText(entry, TITLE_TOKEN);
+      element.title = getElementText(entry, TITLE_TOKEN);
 
       // URLを取得
-      element.q = getElementTextOrAttr(entry, LINK_TOKEN, HREF_TOKEN);
+      element.url = getElementTextOrAttr(entry, LINK_TOKEN, HREF_TOKEN);
 
       // 更新日時を取得
-      element.s = getElementText(entry, DC_DATE_TOKEN);
+      element.dateString = getElementText(entry, DC_DATE_TOKEN);
       // Order is dc:date (RSS 1.0), pubDate (RSS 2.0), updated, then published (Atom). The first
       // non-empty value wins.
-      if (element.s.isEmpty()) {
-        element.s = getElementText(entry, PUB_DATE_TOKEN);
-        if (element.s.isEmpty()) {
-          element.s = getElementText(entry, UPDATED_TOKEN);
-          if (element.s.isEmpty()) {
-            element.s = getElementText(entry, PUBLISHED_TOKEN);
+      if (element.dateString.isEmpty()) {
+        element.dateString = getElementText(entry, PUB_DATE_TOKEN);
+        if (element.dateString.isEmpty()) {
+          element.dateString = getElementText(entry, UPDATED_TOKEN);
+          if (element.dateString.isEmpty()) {
+            element.dateString = getElementText(entry, PUBLISHED_TOKEN);
           }
         }
       }
-      if (!TextUtils.isEmpty(element.s)) {
-        element.s = MyDateUtils.formatDateString(element.s, simpleDateFormatOutput, simpleDateFormatArray);
+      if (!TextUtils.isEmpty(element.dateString)) {
+        element.dateString = MyDateUtils.formatDateString(element.dateString, simpleDateFormatOutput, simpleDateFormatArray);
       }
 
       // サムネイル画像
-      element.r = getImageUrl(entry, DESCRIPTION_TOKEN);
+      element.imageUrl = getImageUrl(entry, DESCRIPTION_TOKEN);
       // Thumbnail is the first img src in description, content:encoded, content, then summary. It
       // is an empty string if none is found.
-      if (element.r.isEmpty()) {
-        element.r = getImageUrl(entry, CONTENT_ENCODED_TOKEN);
-        if (element.r.isEmpty()) {
-          element.r = getImageUrl(entry, CONTENT_TOKEN);
-          if (element.r.isEmpty()) {
-            element.r = getImageUrl(entry, SUMMARY_TOKEN);
+      if (element.imageUrl.isEmpty()) {
+        element.imageUrl = getImageUrl(entry, CONTENT_ENCODED_TOKEN);
+        if (element.imageUrl.isEmpty()) {
+          element.imageUrl = getImageUrl(entry, CONTENT_TOKEN);
+          if (element.imageUrl.isEmpty()) {
+            element.imageUrl = getImageUrl(entry, SUMMARY_TOKEN);
           }
         }
       }
 
       // 要素追加
-      if (!element.p.isEmpty() && !element.q.isEmpty() && !element.s.isEmpty()) {
+      if (!element.title.isEmpty() && !element.url.isEmpty() && !element.dateString.isEmpty()) {
         // Reached only when title, URL and date are all non-empty. An empty thumbnail is allowed.
         result.add(element);
       }

@@ -1,14 +1,16 @@
 package com.lantaro.life.matome2ch5ch.http;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
  * Same layout as ArticlePage, with SiteData entries in d instead of articles.
  */
 public class SitePage {
-  // フィールド名はJSONのキー名に対応
+  // @SerializedNameはJSONのキー名
   public String a;
-  public int b;
-  public int c;
-  public List<SiteData> d;
+  @SerializedName("b") public int page;
+  @SerializedName("c") public int pageCount;
+  @SerializedName("d") public List<SiteData> sites;
 }

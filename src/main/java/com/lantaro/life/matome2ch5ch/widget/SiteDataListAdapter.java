@@ -72,7 +72,7 @@ public class SiteDataListAdapter extends ArrayAdapter<SiteData> {
         }
 
         SiteData data = getItem(position);
-        binding.title.setText(data.u);
+        binding.title.setText(data.siteName);
         // Both branches set colours because rows are recycled; otherwise grey would stay on a
         // reused row for a visible site.
         if (data.isHidden) {

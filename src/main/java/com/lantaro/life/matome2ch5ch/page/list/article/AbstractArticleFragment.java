@@ -177,7 +177,7 @@ public abstract class AbstractArticleFragment extends AbstractRefreshableListvie
                             // The hidden-site key is siteOrder, not siteId, matching the siteOrder
                             // lookup that filters hidden sites when a page loads.
                             SiteData site = new SiteData();
-                            site.id = data.siteOrder;
+                            site.sortOrder = data.siteOrder;
                             site.siteName = data.siteTitle;
                             site.isHidden = true;
                             onSiteHide(site);
@@ -225,7 +225,7 @@ public abstract class AbstractArticleFragment extends AbstractRefreshableListvie
                 if (data.isHidden) {
                     dao.insert(AppDatabaseEntityParser.dataToHiddenPresetSite(data));
                 } else {
-                    dao.delete(data.id);
+                    dao.delete(data.sortOrder);
                 }
                 UserActionEventObserver.getInstance().updateHiddenSite(data);
             }

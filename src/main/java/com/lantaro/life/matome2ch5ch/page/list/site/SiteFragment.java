@@ -60,7 +60,7 @@ public class SiteFragment extends AbstractRefreshableListviewFragment<SiteData> 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SiteData data = (SiteData)getAdapter().getItem(position);
-        getMainActivity().showArticlesSpecificSite(data.t, data.u);
+        getMainActivity().showArticlesSpecificSite(data.sortOrder, data.siteName);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SiteFragment extends AbstractRefreshableListviewFragment<SiteData> 
                 if(data.isFavorite ) {
                     dao.insert(AppDatabaseEntityParser.dataToFavoritePresetSite(data));
                 } else {
-                    dao.delete(data.t);
+                    dao.delete(data.sortOrder);
                 }
                 ((SiteViewModel)mViewModel).requestReSort();
             }
@@ -112,7 +112,7 @@ public class SiteFragment extends AbstractRefreshableListviewFragment<SiteData> 
                 if(data.isHidden) {
                     dao.insert(AppDatabaseEntityParser.dataToHiddenPresetSite(data));
                 } else {
-                    dao.delete(data.t);
+                    dao.delete(data.sortOrder);
                 }
                 ((SiteViewModel)mViewModel).requestReSort();
                 // Observers are told only after the write and the re-sort request, and the call

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Play Billing (com.android.billingclient.api), which no registry here serves.
+ * Only the members the app calls. It always answers unpaid: no purchases, and a billing flow
+ * ends without a purchase (USER_CANCELED).
+ */
+package com.android.billingclient.api;
+
+public class BillingResult {
+    private final int mResponseCode;
+
+    BillingResult(int responseCode) {
+        mResponseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return mResponseCode;
+    }
+}
