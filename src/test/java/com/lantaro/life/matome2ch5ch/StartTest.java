@@ -1,18 +1,24 @@
 package com.lantaro.life.matome2ch5ch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.lantaro.life.matome2ch5ch.data.MyPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -30,10 +36,41 @@ public class StartTest {
     }
 
     @Test
-    public void firstLaunchShowsWelcome() throws IOException {
-        MainActivity activity = TestApp.launch();
-        assertEquals(R.id.fragment_welcome, destination(activity));
-        show(activity, "first-launch");
+    public void firstLaunchWalksTheWelcomePagesToHome() throws IOException {
+        ActivityController<MainActivity> controller = TestApp.launchController();
+        assertEquals(R.id.fragment_welcome, destination(controller.get()));
+        show(controller.get(), "first-launch");
+
+        next(controller);
+        click(controller, R.id.walkThrough2Radio2);
+        next(controller);
+        click(controller, R.id.walkThrough3Radio3);
+        next(controller);
+        click(controller, R.id.walkThrough4Radio2);
+        assertEquals("はじめる", ((Button) controller.get().findViewById(R.id.welcomeButtonNext)).getText().toString());
+        next(controller);
+        TestApp.waitUntil(() -> destination(controller.get()) == R.id.fragment_page1);
+
+        MyPreferences prefs = MyPreferences.getInstance();
+        assertEquals(1, prefs.getDarkTheme());
+        assertEquals(2, prefs.getThemeColor());
+        assertFalse(prefs.getShowThumbnailListView());
+        assertFalse(prefs.getAppInstallDate().isEmpty());
+    }
+
+    /** Next, then the page animation settles at once (Robolectric does not run ViewPager2's smooth scroll). */
+    private static void next(ActivityController<MainActivity> controller) {
+        click(controller, R.id.welcomeButtonNext);
+        ViewPager2 pager = controller.get().findViewById(R.id.welcomeViewPager);
+        if (pager != null) {
+            pager.setCurrentItem(pager.getCurrentItem(), false);
+        }
+    }
+
+    private static void click(ActivityController<MainActivity> controller, int id) {
+        TestApp.waitUntil(() -> controller.get().findViewById(id) != null && controller.get().findViewById(id).isShown());
+        controller.get().findViewById(id).performClick();
+        TestApp.idle();
     }
 
     @Test

@@ -1,16 +1,33 @@
 package com.lantaro.life.matome2ch5ch;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import androidx.navigation.Navigation;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lantaro.life.matome2ch5ch.http.ArticleData;
+import com.lantaro.life.matome2ch5ch.widget.HaveLoadNextFooterListView;
 
 import com.lantaro.life.matome2ch5ch.data.MyPreferences;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -56,10 +73,14 @@ final class TestApp {
     }
 
     static MainActivity launch() {
+        return launchController().get();
+    }
+
+    static ActivityController<MainActivity> launchController() {
         startFeedServer();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     static void idle() {
@@ -80,6 +101,102 @@ final class TestApp {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    static int destination(MainActivity activity) {
+        return Navigation.findNavController(activity, R.id.navHostFragmentActivityMain).getCurrentDestination().getId();
+    }
+
+    /** Every view of the type under the view that is on screen. */
+    static <T extends View> List<T> shown(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        find(root, type, found);
+        return found;
+    }
+
+    private static <T extends View> void find(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view) && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** The list on screen, once it shows rows. */
+    static HaveLoadNextFooterListView shownList(MainActivity activity) {
+        waitUntil(() -> {
+            List<HaveLoadNextFooterListView> lists = shown(activity.getWindow().getDecorView(), HaveLoadNextFooterListView.class);
+            return lists.size() == 1 && items(lists.get(0)).size() > 0;
+        });
+        return shown(activity.getWindow().getDecorView(), HaveLoadNextFooterListView.class).get(0);
+    }
+
+    /** Scrolls to the last row until the load-next footer is gone (the last page is in). */
+    static void scrollToEnd(ListView list) {
+        waitUntil(() -> {
+            list.scrollListBy(list.getHeight());
+            return list.getFooterViewsCount() == 0;
+        });
+    }
+
+    /** The rows of a list, header and footer left out. */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> items(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof WrapperListAdapter) {
+            adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+        }
+        List<T> items = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            items.add((T) adapter.getItem(i));
+        }
+        return items;
+    }
+
+    static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : items(list)) {
+            titles.add(((ArticleData) item).title);
+        }
+        return titles;
+    }
+
+    /** Selects the tab with the title; the pager then settles at once (Robolectric does not run its smooth scroll). */
+    static void selectTab(MainActivity activity, String title) {
+        for (TabLayout tabs : shown(activity.getWindow().getDecorView(), TabLayout.class)) {
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                    tabs.getTabAt(i).select();
+                }
+            }
+        }
+        for (ViewPager2 pager : shown(activity.getWindow().getDecorView(), ViewPager2.class)) {
+            pager.setCurrentItem(pager.getCurrentItem(), false);
+        }
+        idle();
+    }
+
+    static void clickMenu(MainActivity activity, int id) {
+        activity.invalidateMenu();
+        idle();
+        assertTrue(shadowOf(activity).clickMenuItem(id));
+        idle();
+    }
+
+    static AlertDialog latestDialog() {
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Types into the dialog's edit text and presses its positive button. */
+    static void answer(String text) {
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.edittext)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** The texts of every shown TextView under the view, in layout order. */
