@@ -19,6 +19,9 @@ import android.widget.WrapperListAdapter;
 import androidx.navigation.Navigation;
 import androidx.viewpager2.widget.ViewPager2;
 
+import androidx.appcompat.view.menu.ActionMenuItemView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lantaro.life.matome2ch5ch.http.ArticleData;
 import com.lantaro.life.matome2ch5ch.widget.HaveLoadNextFooterListView;
@@ -95,11 +98,15 @@ final class TestApp {
                 fail("condition not met in time");
             }
             idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(20);
+        }
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -184,6 +191,35 @@ final class TestApp {
         idle();
         assertTrue(shadowOf(activity).clickMenuItem(id));
         idle();
+    }
+
+    /** Clicks the action-mode item with the title. */
+    static void clickActionItem(MainActivity activity, String title) {
+        for (ActionMenuItemView item : shown(activity.getWindow().getDecorView(), ActionMenuItemView.class)) {
+            if (title.contentEquals(item.getItemData().getTitle())) {
+                item.performClick();
+                idle();
+                return;
+            }
+        }
+        fail("no action item " + title);
+    }
+
+    /** Picks an item of the latest list dialog. */
+    static void chooseItem(int which) {
+        AlertDialog dialog = latestDialog();
+        dialog.getListView().performItemClick(null, which, which);
+        idle();
+    }
+
+    static void waitForText(MainActivity activity, String text) {
+        waitUntil(() -> texts(activity.getWindow().getDecorView()).contains(text));
+    }
+
+    static void showPage(MainActivity activity, int id, String tab) {
+        ((BottomNavigationView) activity.findViewById(R.id.navViewBottom)).setSelectedItemId(id);
+        idle();
+        selectTab(activity, tab);
     }
 
     static AlertDialog latestDialog() {
