@@ -12,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lantaro.life.matome2ch5ch.http.ArticleData;
 import com.lantaro.life.matome2ch5ch.http.SiteData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import java.util.List;
 /** Jobs 3 to 6: latest articles, ranking, site list, title search, against the feed server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListTest {
+
+    @After
+    public void close() {
+        TestApp.close();
+    }
 
     @Test
     public void latestArticlesLoadEveryPageNewestFirst() {
@@ -44,7 +50,7 @@ public class ArticleListTest {
             list.performItemClick(list.getChildAt(0), position, 0);
             TestApp.idle();
             assertEquals(R.id.fragment_webview1, TestApp.destination(activity));
-            activity.getOnBackPressedDispatcher().onBackPressed();
+            TestApp.pressBack(activity);
             TestApp.idle();
         }
         TestApp.selectTab(activity, "ランキング");
@@ -57,7 +63,7 @@ public class ArticleListTest {
     @Test
     public void hidingAPresetSiteLeavesItsArticlesOutAndTappingASiteListsItsArticles() {
         MainActivity activity = TestApp.launchInstalled();
-        TestApp.shownList(activity);
+        TestApp.scrollToEnd(TestApp.shownList(activity));
         BottomNavigationView bottom = activity.findViewById(R.id.navViewBottom);
         bottom.setSelectedItemId(R.id.fragment_page3);
         TestApp.idle();

@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lantaro.life.matome2ch5ch.data.MyPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+
+    @After
+    public void close() {
+        TestApp.close();
+    }
 
     private static int destination(MainActivity activity) {
         NavController controller = Navigation.findNavController(activity, R.id.navHostFragmentActivityMain);

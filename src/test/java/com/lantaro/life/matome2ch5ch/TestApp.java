@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -79,11 +80,21 @@ final class TestApp {
         return launchController().get();
     }
 
+    private static ActivityController<MainActivity> sController;
+
     static ActivityController<MainActivity> launchController() {
         startFeedServer();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        sController = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return controller;
+        return sController;
+    }
+
+    /** Ends the test's activity as Android would, so its listeners leave the process-wide observer. */
+    static void close() {
+        if (sController != null) {
+            sController.pause().stop().destroy();
+            sController = null;
+        }
     }
 
     static void idle() {
@@ -183,6 +194,13 @@ final class TestApp {
         for (ViewPager2 pager : shown(activity.getWindow().getDecorView(), ViewPager2.class)) {
             pager.setCurrentItem(pager.getCurrentItem(), false);
         }
+        idle();
+    }
+
+    /** The Back key, as the device sends it: key down, then key up. */
+    static void pressBack(MainActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
     }
 
