@@ -240,6 +240,24 @@ final class TestApp {
         selectTab(activity, tab);
     }
 
+    /** The message of the latest dialog, once one with a message shows. */
+    static String dialogMessage() {
+        AlertDialog dialog = latestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Runs database work off the main thread, as Room requires, and waits for it. */
+    static void inDatabase(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static AlertDialog latestDialog() {
         idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
