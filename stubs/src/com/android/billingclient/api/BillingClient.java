@@ -52,6 +52,9 @@ public class BillingClient {
         return new Builder();
     }
 
+    /** The purchases the store reports: none here. Only test code (same package, among the tests) adds one. */
+    static final List<Purchase> sPurchases = new ArrayList<>();
+
     private final PurchasesUpdatedListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mConnected;
@@ -78,7 +81,8 @@ public class BillingClient {
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, final PurchasesResponseListener listener) {
-        mHandler.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK), new ArrayList<>()));
+        final List<Purchase> purchases = new ArrayList<>(sPurchases);
+        mHandler.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK), purchases));
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, final ProductDetailsResponseListener listener) {

@@ -125,10 +125,11 @@ public class AddedSiteTest {
         ListView sites = TestApp.shownList(activity);
         TestApp.waitUntil(() -> TestApp.items(sites).size() == 2);
         // long-press ブログB: stop its feed
-        sites.getOnItemLongClickListener().onItemLongClick(sites, sites.getChildAt(1), 1, 0);
+        int blogB = siteTitles(sites).indexOf("ブログB");
+        sites.getOnItemLongClickListener().onItemLongClick(sites, sites.getChildAt(blogB), blogB, 0);
         TestApp.idle();
         TestApp.chooseItem(1);
-        TestApp.waitUntil(() -> !((AddedSite) TestApp.items(sites).get(1)).isRssEnable);
+        TestApp.waitUntil(() -> !((AddedSite) TestApp.items(sites).get(siteTitles(sites).indexOf("ブログB"))).isRssEnable);
 
         TestApp.showPage(activity, R.id.fragment_page1, "追加サイトの記事");
         ListView stopped = TestApp.shownList(activity);

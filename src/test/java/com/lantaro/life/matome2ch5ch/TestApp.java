@@ -17,12 +17,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
 
+import com.android.billingclient.api.TestStore;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lantaro.life.matome2ch5ch.http.ArticleData;
 import com.lantaro.life.matome2ch5ch.widget.HaveLoadNextFooterListView;
@@ -91,6 +94,7 @@ final class TestApp {
 
     /** Ends the test's activity as Android would, so its listeners leave the process-wide observer. */
     static void close() {
+        TestStore.clear();
         if (sController != null) {
             sController.pause().stop().destroy();
             sController = null;
@@ -256,6 +260,20 @@ final class TestApp {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Picks a drawer item, as a tap on it does. */
+    static void drawerItem(MainActivity activity, int id) {
+        NavigationView drawer = activity.findViewById(R.id.navViewDrawer);
+        drawer.getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    /** The fragment shown by the navigation host. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T shownFragment(MainActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragmentActivityMain);
+        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     static AlertDialog latestDialog() {
