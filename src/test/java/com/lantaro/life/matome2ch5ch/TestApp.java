@@ -247,7 +247,7 @@ final class TestApp {
     /** The message of the latest dialog, once one with a message shows. */
     static String dialogMessage() {
         AlertDialog dialog = latestDialog();
-        TextView message = dialog.findViewById(android.R.id.message);
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
     }
 
