@@ -80,7 +80,7 @@ public class SettingsTest {
             AppDatabaseHolder.getAppDatabase().historyArticleDao().insert(read);
         });
         settings.findPreference("delete_view_history").performClick();
-        TestApp.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.pressButton(DialogInterface.BUTTON_POSITIVE);
         TestApp.waitUntil(() -> {
             int[] rows = new int[1];
             TestApp.inDatabase(() -> rows[0] = AppDatabaseHolder.getAppDatabase().historyArticleDao().getAll().size());
@@ -106,7 +106,7 @@ public class SettingsTest {
         TestApp.pressBack(activity);
         assertEquals(R.id.fragment_settings, TestApp.destination(activity));
         assertEquals("設定を反映するため、アプリを再起動します", TestApp.dialogMessage());
-        TestApp.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.pressButton(DialogInterface.BUTTON_POSITIVE);
         TestApp.idle();
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
@@ -124,7 +124,7 @@ public class SettingsTest {
 
         TestApp.clickMenu(activity, R.id.menu_add_ng_word);
         AlertDialogs.type("rpg");
-        TestApp.latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // input next
+        TestApp.pressButton(DialogInterface.BUTTON_NEGATIVE); // input next
         TestApp.idle();
         TestApp.answer("天気");
         assertEquals(Arrays.asList("rpg", "天気"), MyPreferences.getInstance().getNGWordList());
@@ -150,7 +150,7 @@ public class SettingsTest {
         MainActivity activity = TestApp.launchInstalled();
         PreferenceFragmentCompat settings = openSettings(activity);
         settings.findPreference("add_site_multi").performClick();
-        TestApp.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.pressButton(DialogInterface.BUTTON_POSITIVE);
         TestApp.idle();
         String base = TestApp.serverUrl() + "web/";
         TestApp.answer(base + "blog/index.html\n" + base + "rdf/index.rdf\n" + base + "missing.html");

@@ -281,6 +281,12 @@ final class TestApp {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Presses a button of the latest dialog; the dialog handles the click through the main looper. */
+    static void pressButton(int which) {
+        latestDialog().getButton(which).performClick();
+        idle();
+    }
+
     /** Types into the dialog's edit text and presses its positive button. */
     static void answer(String text) {
         AlertDialog dialog = latestDialog();
