@@ -51,6 +51,21 @@ public class PurchaseAdTest {
     }
 
     @Test
+    public void aSubscriberOfPlanOneIsOfferedTheUpgradeAndTheStorePage() {
+        TestStore.subscribe(SubsProductInfo.IDS[0]);
+        MainActivity activity = TestApp.launchInstalled();
+        TestApp.shownList(activity);
+        TestApp.drawerItem(activity, R.id.fragment_purchase);
+        TestApp.waitUntil(() -> activity.findViewById(R.id.purchaseMenuFooter).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.buttonPlan1ToPlan2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.buttonFreeToPlan1).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.buttonFreeToPlan2).getVisibility());
+        activity.findViewById(R.id.buttonToFree).performClick();
+        assertEquals(activity.getString(R.string.url_subscription_store_page, SubsProductInfo.IDS[0]),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void theFooterAdSizesTheListsAndASubscriptionRemovesIt() {
         MainActivity activity = TestApp.launchInstalled();
         TestApp.shownList(activity);
