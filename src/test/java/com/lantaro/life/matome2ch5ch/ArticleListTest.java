@@ -6,17 +6,23 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lantaro.life.matome2ch5ch.http.ArticleData;
 import com.lantaro.life.matome2ch5ch.http.SiteData;
+import com.lantaro.life.matome2ch5ch.page.list.article.sub.ArticleLatestFragment;
+import com.lantaro.life.matome2ch5ch.page.list.article.sub.ArticleLatestViewModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ConnectException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,6 +44,23 @@ public class ArticleListTest {
         List<String> titles = TestApp.titles(list);
         assertEquals("洗濯物が早く乾く方法", titles.get(0));
         assertEquals("新しいスマホの発表会が開かれる", titles.get(23));
+    }
+
+    @Test
+    public void aFailedLoadShowsItsErrorAndRetryLoadsAgain() {
+        MainActivity activity = TestApp.launchInstalled();
+        TestApp.shownList(activity);
+        Fragment latest = null;
+        for (Fragment fragment : TestApp.shownFragment(activity).getChildFragmentManager().getFragments()) {
+            if (fragment instanceof ArticleLatestFragment) {
+                latest = fragment;
+            }
+        }
+        new ViewModelProvider(latest).get(ArticleLatestViewModel.class).onLoadFailed(1, new ConnectException());
+        TestApp.waitForText(activity, "データの読み込みに失敗しました");
+        activity.findViewById(R.id.button).performClick();
+        TestApp.waitUntil(() -> TestApp.shown(activity.getWindow().getDecorView(), Button.class).isEmpty());
+        assertEquals("洗濯物が早く乾く方法", TestApp.titles(TestApp.shownList(activity)).get(0));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SeekBarPreference;
 
 import com.android.billingclient.api.TestStore;
 import com.lantaro.life.matome2ch5ch.data.AppDatabaseHolder;
@@ -64,6 +65,11 @@ public class SettingsTest {
         assertFalse(prefs.getEnableSaveViewHistory());
         settings.findPreference("orientation_portrait_enabled").performClick();
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+
+        SeekBarPreference fontSize = settings.findPreference("font_size_list_view");
+        assertTrue(fontSize.callChangeListener(3));
+        fontSize.setValue(3);
+        assertEquals(3f, prefs.getFontSizeListView(), 0f);
 
         assertFalse(choose(settings, "theme_color", "4"));
         assertEquals("このテーマカラーはプレミアムプラン限定です", TestApp.dialogMessage());
