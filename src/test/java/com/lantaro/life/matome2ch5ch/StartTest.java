@@ -9,8 +9,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lantaro.life.matome2ch5ch.data.MyPreferences;
@@ -36,15 +34,10 @@ public class StartTest {
         TestApp.close();
     }
 
-    private static int destination(MainActivity activity) {
-        NavController controller = Navigation.findNavController(activity, R.id.navHostFragmentActivityMain);
-        return controller.getCurrentDestination().getId();
-    }
-
     @Test
     public void firstLaunchWalksTheWelcomePagesToHome() throws IOException {
         ActivityController<MainActivity> controller = TestApp.launchController();
-        assertEquals(R.id.fragment_welcome, destination(controller.get()));
+        assertEquals(R.id.fragment_welcome, TestApp.destination(controller.get()));
         show(controller.get(), "first-launch");
 
         next(controller);
@@ -55,7 +48,7 @@ public class StartTest {
         click(controller, R.id.walkThrough4Radio2);
         assertEquals("はじめる", ((Button) controller.get().findViewById(R.id.welcomeButtonNext)).getText().toString());
         next(controller);
-        TestApp.waitUntil(() -> destination(controller.get()) == R.id.fragment_page1);
+        TestApp.waitUntil(() -> TestApp.destination(controller.get()) == R.id.fragment_page1);
 
         MyPreferences prefs = MyPreferences.getInstance();
         assertEquals(1, prefs.getDarkTheme());
@@ -82,7 +75,7 @@ public class StartTest {
     @Test
     public void laterLaunchShowsLatestArticles() throws IOException {
         MainActivity activity = TestApp.launchInstalled();
-        assertEquals(R.id.fragment_page1, destination(activity));
+        assertEquals(R.id.fragment_page1, TestApp.destination(activity));
         TestApp.waitUntil(() -> TestApp.texts(activity.getWindow().getDecorView()).contains("洗濯物が早く乾く方法"));
         show(activity, "home");
     }
