@@ -64,7 +64,7 @@ public class ArticleListTest {
     }
 
     @Test
-    public void rankingFollowsAccessesAndShowsTheNotice() {
+    public void rankingIsOnePageThatFollowsAccessesAndShowsTheNotice() {
         MainActivity activity = TestApp.launchInstalled();
         TestApp.scrollToEnd(TestApp.shownList(activity));
         for (int i = 0; i < 3; i++) {
@@ -79,6 +79,9 @@ public class ArticleListTest {
         TestApp.selectTab(activity, "ランキング");
         ListView ranking = TestApp.shownList(activity);
         assertEquals("洗濯物が早く乾く方法", TestApp.titles(ranking).get(0));
+        // one request holds the whole ranking: all 24 articles, no load-next footer
+        assertEquals(24, TestApp.items(ranking).size());
+        assertEquals(0, ranking.getFooterViewsCount());
         assertEquals(1, ranking.getHeaderViewsCount());
         assertTrue(TestApp.texts(activity.getWindow().getDecorView()).contains("サーバーのメンテナンスを予定しています"));
     }
