@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lantaro.life.matome2ch5ch.data.AddedSite;
 import com.lantaro.life.matome2ch5ch.data.AddedSiteDao;
 import com.lantaro.life.matome2ch5ch.data.AppDatabase;
@@ -19,6 +20,8 @@ import com.lantaro.life.matome2ch5ch.data.HistoryArticle;
 import com.lantaro.life.matome2ch5ch.data.HistoryArticleDao;
 import com.lantaro.life.matome2ch5ch.data.MyPreferences;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,15 +32,15 @@ public class DataTransferViewModel extends ViewModel {
 
     /**
      * Gson writes these field names as JSON keys, so renaming a field stops earlier exports from
-     * importing into it.
+     * importing into it. A key missing from the file leaves its field empty.
      */
     private static class Transporter {
-        public List<BookmarkArticle> bookmarkArticleList;
-        public List<HistoryArticle> historyArticleList;
-        public List<FavoritePresetSite> favoritePresetSiteList;
-        public List<HiddenPresetSite> hiddenPresetSiteList;
-        public List<AddedSite> addedSiteList;
-        public Map<String, ?> myPreferences;
+        public List<BookmarkArticle> bookmarkArticleList = new ArrayList<>();
+        public List<HistoryArticle> historyArticleList = new ArrayList<>();
+        public List<FavoritePresetSite> favoritePresetSiteList = new ArrayList<>();
+        public List<HiddenPresetSite> hiddenPresetSiteList = new ArrayList<>();
+        public List<AddedSite> addedSiteList = new ArrayList<>();
+        public Map<String, ?> myPreferences = new HashMap<>();
     }
 
     /**
@@ -51,6 +54,7 @@ public class DataTransferViewModel extends ViewModel {
 
     public static class ImportData {
         public boolean isTreated;
+        public boolean isFailed;
     }
 
     public static class ImportDataFromOldMatome {
@@ -112,11 +116,21 @@ public class DataTransferViewModel extends ViewModel {
 
     /**
      * Gson reads numbers inside the untyped preference map as Double, so setAll receives a Double
-     * where an int or long was exported.
+     * where an int or long was exported. Text that is not an export posts a failed result.
      */
     private void _doImport(String jsonString) {
         Gson gson = new Gson();
-        Transporter transporter = gson.fromJson(jsonString, Transporter.class);
+        Transporter transporter = null;
+        try {
+            transporter = gson.fromJson(jsonString, Transporter.class);
+        } catch (JsonParseException ignored) {
+        }
+        if (transporter == null) {
+            ImportData data = new ImportData();
+            data.isFailed = true;
+            mImportData.postValue(data);
+            return;
+        }
 
         AppDatabase db = AppDatabaseHolder.getAppDatabase();
 

@@ -1866,6 +1866,10 @@ public class MainActivity extends AppCompatActivity
                     if (importData.isTreated) return;
                     importData.isTreated = true;
                     viewModel.getImportData().removeObserver(this);
+                    if (importData.isFailed) {
+                        Toast.makeText(MainActivity.this, R.string.error_finish_appdata_import, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // ダークテーマ設定を取得して反映
                     int currentNightMode = MyPreferences.getInstance().getDarkTheme();

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.Map;
@@ -46,6 +47,7 @@ public class BrowserTest {
     @Test
     public void articleLoadsWithoutTheRemovedElementsAndTheMenuActs() {
         MainActivity activity = TestApp.launchInstalled();
+        int windowScrollListeners = scrollListeners(activity);
         WebView webView = openFirstArticle(activity);
         ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(webView).getLastLoadDataWithBaseURL();
         String url = TestApp.serverUrl() + "web/article.html?id=1024";
@@ -65,6 +67,12 @@ public class BrowserTest {
 
         TestApp.clickMenu(activity, R.id.menu_return);
         assertEquals(R.id.fragment_page1, TestApp.destination(activity));
+        assertEquals(windowScrollListeners, scrollListeners(activity));
+    }
+
+    private static int scrollListeners(MainActivity activity) {
+        Object listeners = ReflectionHelpers.getField(activity.getWindow().getDecorView().getViewTreeObserver(), "mOnScrollChangedListeners");
+        return listeners == null ? 0 : ReflectionHelpers.callInstanceMethod(listeners, "size");
     }
 
     @Test

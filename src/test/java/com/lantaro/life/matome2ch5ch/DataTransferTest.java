@@ -25,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.zip.GZIPOutputStream;
 
 /** Job 16 and the old-app import: the user's data out to a chosen document and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,31 @@ public class DataTransferTest {
         TestApp.drawerItem(activity, R.id.do_import);
         pick(activity, Intent.ACTION_OPEN_DOCUMENT, file);
         assertEquals("インポートに失敗しました", ShadowToast.getTextOfLatestToast());
+
+        for (String content : new String[]{"", "{\"bookmarkArticleList\": ["}) {
+            ShadowToast.reset();
+            TestApp.drawerItem(activity, R.id.do_import);
+            pick(activity, Intent.ACTION_OPEN_DOCUMENT, compressed(content));
+            TestApp.waitUntil(() -> "インポートに失敗しました".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void anOlderExportWithoutSomeListsImportsWhatItHolds() throws IOException {
+        MainActivity activity = TestApp.launchInstalled();
+        TestApp.shownList(activity);
+        TestApp.drawerItem(activity, R.id.do_import);
+        pick(activity, Intent.ACTION_OPEN_DOCUMENT, compressed("{\"bookmarkArticleList\": [{\"url\": \"http://127.0.0.1/b\"}]}"));
+        TestApp.waitUntil(() -> "データを取り込みました。アプリを再起動します".equals(TestApp.dialogMessage()));
+        assertEquals(Arrays.toString(new int[]{1, 0, 0}), Arrays.toString(rowCounts()));
+    }
+
+    private static File compressed(String content) throws IOException {
+        File file = File.createTempFile("import", ".appdata");
+        try (GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(file))) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
     }
 
     @Test

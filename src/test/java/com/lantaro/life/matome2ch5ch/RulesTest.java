@@ -1,7 +1,9 @@
 package com.lantaro.life.matome2ch5ch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.TestStore;
 import com.lantaro.life.matome2ch5ch.data.AddedSite;
@@ -15,6 +17,7 @@ import com.lantaro.life.matome2ch5ch.page.list.article.sub.ArticleLatestViewMode
 import com.lantaro.life.matome2ch5ch.page.purchase.SubsProductInfo;
 import com.lantaro.life.matome2ch5ch.util.MyCache;
 import com.lantaro.life.matome2ch5ch.util.MyDateUtils;
+import com.lantaro.life.matome2ch5ch.util.QueueThread;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The rules the jobs rest on: the data layer, the cache, paging and errors, stored settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +165,25 @@ public class RulesTest {
         assertEquals("0", RuntimeEnvironment.getApplication()
                 .getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName() + "_preferences", 0)
                 .getString("theme_color", null));
+    }
+
+    @Test
+    public void aQueuedTaskRunsUninterruptedWhileTheNextIsPosted() throws InterruptedException {
+        QueueThread queue = new QueueThread();
+        boolean[] interrupted = new boolean[1];
+        CountDownLatch done = new CountDownLatch(2);
+        queue.post(() -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                interrupted[0] = true;
+            }
+            done.countDown();
+        });
+        TestApp.sleep(100);
+        queue.post(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertFalse(interrupted[0]);
+        queue.finish();
     }
 }

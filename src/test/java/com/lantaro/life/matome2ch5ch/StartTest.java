@@ -57,6 +57,21 @@ public class StartTest {
         assertFalse(prefs.getAppInstallDate().isEmpty());
     }
 
+    @Test
+    public void turningTheScreenWhileTheFinishMessageShowsKeepsTheAppRunning() {
+        ActivityController<MainActivity> controller = TestApp.launchController();
+        for (int page = 0; page < 4; page++) {
+            next(controller);
+        }
+        controller.recreate();
+        for (int i = 0; i < 15; i++) {
+            TestApp.idle();
+        }
+        assertEquals(R.id.fragment_welcome, TestApp.destination(controller.get()));
+        next(controller);
+        TestApp.waitUntil(() -> TestApp.destination(controller.get()) == R.id.fragment_page1);
+    }
+
     /** Next, then the page animation settles at once (Robolectric does not run ViewPager2's smooth scroll). */
     private static void next(ActivityController<MainActivity> controller) {
         click(controller, R.id.welcomeButtonNext);

@@ -2,7 +2,7 @@ package com.lantaro.life.matome2ch5ch.util;
 
 public abstract class CancelableThread<T> {
 
-    private boolean mIsCancel;
+    private volatile boolean mIsCancel;
 
     public void start() {
         new Thread(new Runnable() {

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -21,11 +22,11 @@ public class FileCompressionUtils {
      */
     public static void compressStringToFile(Context context, Uri targetUri, String text) throws IOException {
         // 指定のファイルにデータを保存する
-        GZIPOutputStream fos = new GZIPOutputStream(context.getContentResolver().openOutputStream(targetUri));
-        // The text is encoded as UTF-8 before compression. decompressStringFromFile decodes with
-        // the same CHAR_SET_NAME, so the two must stay in step.
-        fos.write(text.getBytes(CHAR_SET_NAME));
-        fos.close();
+        try (GZIPOutputStream fos = new GZIPOutputStream(context.getContentResolver().openOutputStream(targetUri))) {
+            // The text is encoded as UTF-8 before compression. decompressStringFromFile decodes
+            // with the same CHAR_SET_NAME, so the two must stay in step.
+            fos.write(text.getBytes(CHAR_SET_NAME));
+        }
     }
 
     /**
@@ -36,16 +37,18 @@ public class FileCompressionUtils {
     public static String decompressStringFromFile(Context context, Uri targetUri) throws IOException {
         // Throws IOException if the content is not GZIP data of the kind compressStringToFile
         // writes.
-        GZIPInputStream fis = new GZIPInputStream(context.getContentResolver().openInputStream(targetUri));
         // byteの配列で取得
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Buffer
         byte[] buffer = new byte[1024];
         // サイズ
         int size;
-        // 読み込めなくなるまで書き出す
-        while ((size = fis.read(buffer)) > 0) {
-            baos.write(buffer, 0, size);
+        // 読み込めなくなるまで書き出す。ストリームは失敗しても閉じる
+        try (InputStream is = context.getContentResolver().openInputStream(targetUri);
+             GZIPInputStream fis = new GZIPInputStream(is)) {
+            while ((size = fis.read(buffer)) > 0) {
+                baos.write(buffer, 0, size);
+            }
         }
         // ByteデータをStringへ
         byte[] bResult = baos.toByteArray();
@@ -53,7 +56,6 @@ public class FileCompressionUtils {
         String strResult;
 
         // 閉じる
-        fis.close();
         baos.close();
 
         // Decoding waits until all bytes are collected, so a multibyte UTF-8 character split

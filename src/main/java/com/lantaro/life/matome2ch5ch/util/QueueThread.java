@@ -1,12 +1,13 @@
 package com.lantaro.life.matome2ch5ch.util;
 
-import java.util.ArrayDeque;
+import java.util.concurrent.ConcurrentLinkedDeque;
+import java.util.concurrent.locks.LockSupport;
 
 public class QueueThread implements Runnable {
 
-    private final ArrayDeque<Runnable> mQueue = new ArrayDeque<>();
+    private final ConcurrentLinkedDeque<Runnable> mQueue = new ConcurrentLinkedDeque<>();
     private final Thread mThread;
-    private boolean mIsFinish;
+    private volatile boolean mIsFinish;
 
     public QueueThread() {
         mThread = new Thread(this);
@@ -20,12 +21,12 @@ public class QueueThread implements Runnable {
         }
 
         mQueue.add(runnable);
-        mThread.interrupt();
+        LockSupport.unpark(mThread);
     }
 
     public void finish() {
         mIsFinish = true;
-        mThread.interrupt();
+        LockSupport.unpark(mThread);
     }
 
     @Override
@@ -41,13 +42,10 @@ public class QueueThread implements Runnable {
                     mQueue.clear();
                     return;
                 }
-                // 次のpostかfinishで割り込まれるまで待つ
-                try {
-                    // The sleep is effectively endless. post and finish wake it through interrupt,
-                    // and the empty catch lets the loop poll again.
-                    Thread.sleep(Long.MAX_VALUE);
-                } catch (InterruptedException e) {
-                }
+                // 次のpostかfinishで起こされるまで待つ
+                // post and finish wake it through unpark, which leaves a running task alone; an
+                // unpark that comes first makes the park return at once, and the loop polls again.
+                LockSupport.park();
             }
         }
     }

@@ -44,11 +44,12 @@ public abstract class AbstractArticleDataListAdapter extends ArrayAdapter<Articl
             // Visibility is set again because a recycled row may have been hidden while the
             // preference was off.
             thumbnail.setVisibility(View.VISIBLE);
-            // A null or empty imageUrl shows the placeholder. Setting it explicitly keeps a
-            // recycled row from showing the previous article's image.
+            // A null or empty imageUrl shows the placeholder. Clearing the row's pending load and
+            // setting it explicitly keep a recycled row from showing the previous article's image.
             if (data.imageUrl != null && !data.imageUrl.equals("")) {
                 Glide.with(getContext()).load(data.imageUrl).into(thumbnail);
             } else {
+                Glide.with(getContext()).clear(thumbnail);
                 thumbnail.setImageResource(R.drawable.ic_noimage);
             }
         } else {

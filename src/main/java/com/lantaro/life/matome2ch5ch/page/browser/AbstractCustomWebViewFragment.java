@@ -33,6 +33,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
 import com.lantaro.life.matome2ch5ch.MainActivity;
 import com.lantaro.life.matome2ch5ch.R;
 import com.lantaro.life.matome2ch5ch.data.MyPreferences;
@@ -67,6 +68,7 @@ public abstract class AbstractCustomWebViewFragment extends AbstractMainFragment
     private String mFirstUrl;
     private String mUserAgent;
     private String mTmpSelectedText;
+    private ViewTreeObserver.OnScrollChangedListener mOnScrollChangedListener;
 
     private int mLoadSkipCnt;
 
@@ -181,7 +183,9 @@ public abstract class AbstractCustomWebViewFragment extends AbstractMainFragment
             }
         });
 
-        swipeRefreshLayout.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // Once the view is attached, the listener sits on the window's observer, so onDestroy
+        // removes it from there.
+        swipeRefreshLayout.getViewTreeObserver().addOnScrollChangedListener(mOnScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // Pull to refresh is enabled only when the page is scrolled to the top, so pulling
@@ -277,6 +281,7 @@ public abstract class AbstractCustomWebViewFragment extends AbstractMainFragment
 
         touchEventConsumeFinish();
 
+        requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(mOnScrollChangedListener);
         mBinding.webView.destroy();
 
         mBinding = null;
@@ -579,15 +584,15 @@ public abstract class AbstractCustomWebViewFragment extends AbstractMainFragment
                     if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
                         throw new IOException("Http ResponseCode is not OK.");
 
-                    DataInputStream input = new DataInputStream(connection.getInputStream());
-                    DataOutputStream output = new DataOutputStream(getContext().getContentResolver().openOutputStream(uri));
-                    byte[] buf = new byte[4096];
-                    for (int len; -1 != (len = input.read(buf)); ) {
-                        output.write(buf, 0, len);
+                    try (DataInputStream input = new DataInputStream(connection.getInputStream());
+                         DataOutputStream output = new DataOutputStream(getContext().getContentResolver().openOutputStream(uri))) {
+                        byte[] buf = new byte[4096];
+                        for (int len; -1 != (len = input.read(buf)); ) {
+                            output.write(buf, 0, len);
+                        }
+                    } finally {
+                        connection.disconnect();
                     }
-                    input.close();
-                    output.close();
-                    connection.disconnect();
 
                     message = R.string.message_img_download;
                 } catch (FileNotFoundException e) {
@@ -618,9 +623,8 @@ public abstract class AbstractCustomWebViewFragment extends AbstractMainFragment
 
     private String getExtFromURL(@NonNull URL url) {
         //最後の「.」以降をクエリ文字列を除いて拡張子とする
-        String file = url.getFile();
-        // url.getFile() still holds the query, so "/img/a.jpg?x=1" splits into "/img/a" and
-        // "jpg?x=1", and cutting at "?" leaves "jpg".
+        String file = url.getPath();
+        // url.getPath() leaves out the query, so "/img/a.jpg?v=1.2" gives "/img/a.jpg" and "jpg".
         String[] paths = file.split("\\.");
         String ext = paths[paths.length - 1];
         int sep = ext.indexOf("?");
@@ -715,9 +719,9 @@ public abstract class AbstractCustomWebViewFragment extends AbstractMainFragment
                             // item only closes the action mode.
                             if (mTmpSelectedText != null) {
                                 // evaluateJavascript returns the selection as a JSON string
-                                // literal, so the first and last characters are the quotes: "abc"
-                                // in quotes becomes abc.
-                                final String selectedText = mTmpSelectedText.substring(1, mTmpSelectedText.length() - 1);
+                                // literal, so it is read as JSON: "a\nb" in quotes becomes a, a
+                                // line break and b.
+                                final String selectedText = new Gson().fromJson(mTmpSelectedText, String.class);
 
                                 mTmpSelectedText = null;
 

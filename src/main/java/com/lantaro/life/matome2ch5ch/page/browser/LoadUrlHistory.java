@@ -33,10 +33,11 @@ public class LoadUrlHistory {
     }
 
     /**
-     * forward can move mIndex past the end. isExist is then false and get would throw.
+     * forward can move mIndex past the end, and an empty history has -1. isExist is then false
+     * and get would throw.
      */
     public boolean isExist() {
-        return mIndex < mList.size();
+        return mIndex >= 0 && mIndex < mList.size();
     }
 
     public String get() {

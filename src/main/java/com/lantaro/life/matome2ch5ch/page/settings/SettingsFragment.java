@@ -170,10 +170,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         super.onDestroy();
 
         // The ViewModel belongs to the activity and outlives this fragment, so the flags are reset
-        // here; otherwise a new settings screen would start with a restart already pending.
-        mViewModel.isChangeViewFormatListView = false;
-        mViewModel.isChangeEnableAddedSiteFragment = false;
-        mViewModel.isChangeEnableHistoryFragment = false;
+        // here; otherwise a new settings screen would start with a restart already pending. An
+        // activity recreated for a new configuration (dark mode) keeps them for its new screen.
+        if (!requireActivity().isChangingConfigurations()) {
+            mViewModel.isChangeViewFormatListView = false;
+            mViewModel.isChangeEnableAddedSiteFragment = false;
+            mViewModel.isChangeEnableHistoryFragment = false;
+        }
         // Nulled so isNeedRestart reports false after destruction.
         mViewModel = null;
     }

@@ -186,6 +186,11 @@ public class WelcomeFragment extends AbstractMainFragment {
                 if (mBinding != null) {
                     mBinding.welcomeFinishMessage.setVisibility(View.INVISIBLE);
                 }
+                // A turned screen has a new activity with its own welcome page, where the user
+                // starts again.
+                if (getMainActivity() == null) {
+                    return;
+                }
                 getMainActivity().setToolbarVisibility(View.VISIBLE);
                 getMainActivity().moveHomeFragment();
             }

@@ -23,7 +23,7 @@ public class SearchUrlViewModel extends ViewModel
         mUrlMap = new HashMap<>();
     }
 
-    public String getUrl(String srcUrl)
+    public synchronized String getUrl(String srcUrl)
     {
         // When no entry exists yet, srcUrl is returned unchanged, so callers can use the result
         // before the lookup finishes.

@@ -113,7 +113,8 @@ public class SiteViewModel extends AbstractRefreshableListviewViewModel<SiteData
 
     /**
      * Returns favorites first, then all other sites, each group in input order. Hidden sites stay
-     * in the list and only get isHidden set. The flags are written onto the passed objects.
+     * in the list and only get isHidden set. Both flags are set from the database onto the passed
+     * objects.
      */
     private List<SiteData> sortList(List<SiteData> dataList) {
         AppDatabase appDatabase = AppDatabaseHolder.getAppDatabase();
@@ -126,11 +127,10 @@ public class SiteViewModel extends AbstractRefreshableListviewViewModel<SiteData
         for (int i=0; i<dataList.size(); i++) {
             SiteData s = dataList.get(i);
             // Both tables are keyed by sortOrder, not by name or URL.
-            if (hiddenDao.selectByPrimaryKey(s.sortOrder) != null) {
-                s.isHidden = true;
-            }
+            s.isHidden = hiddenDao.selectByPrimaryKey(s.sortOrder) != null;
 
             if (favoriteDao.selectByPrimaryKey(s.sortOrder) == null) {
+                s.isFavorite = false;
                 list.add(s);
             }
             else {

@@ -70,7 +70,7 @@ public class ArticleRankingFragment extends AbstractArticleFragment implements O
         }
 
         // 内容が変わっているときだけ見出しを更新する
-        if (mNotificationData == null || !mNotificationData.title.contains(data.title) || !mNotificationData.message.contains(data.message)) {
+        if (mNotificationData == null || !mNotificationData.title.equals(data.title) || !mNotificationData.message.equals(data.message)) {
             // ビューを変更する
             ((TextView) headerView.findViewById(R.id.headline)).setText(data.title);
         }
