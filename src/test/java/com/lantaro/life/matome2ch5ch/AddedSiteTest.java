@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 11 and 12: sites added by URL (page or feed), their list, and their articles. */
+/** Sites added by URL (page or feed), their list, and their articles. */
 @RunWith(RobolectricTestRunner.class)
 public class AddedSiteTest {
 

@@ -26,7 +26,7 @@ import java.net.ConnectException;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3 to 6: latest articles, ranking, site list, title search, against the feed server stand-in. */
+/** Latest articles, ranking, site list, title search, against the feed server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListTest {
 

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import android.net.Uri;
 
-/** Job 8: the in-app browser with the management data's rules, from an article in the list. */
+/** The in-app browser with the management data's rules, from an article in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.zip.GZIPOutputStream;
 
-/** Job 16 and the old-app import: the user's data out to a chosen document and back. */
+/** The user's data out to a chosen document and back, and the old-app import. */
 @RunWith(RobolectricTestRunner.class)
 public class DataTransferTest {
 

@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Jobs 19 and 20 and the start dialogs: management data, notice and review, the drawer header. */
+/** Management data, the start dialogs (notice and review) and the drawer header. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementTest {
 

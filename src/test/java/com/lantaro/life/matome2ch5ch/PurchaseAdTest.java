@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 17 and 18: the purchase page with the billing stand-in, the footer ad and the finish dialog. */
+/** The purchase page with the billing stand-in, the footer ad and the finish dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseAdTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The rules the jobs rest on: the data layer, the cache, paging and errors, stored settings. */
+/** The rules under the screens: the data layer, the cache, paging and errors, stored settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

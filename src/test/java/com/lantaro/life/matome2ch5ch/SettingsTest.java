@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 13 to 15 and the bulk add: settings, NG words and the others page, from the drawer. */
+/** Settings, NG words, the others page and the bulk add, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
