@@ -82,7 +82,7 @@ public abstract class AbstractArticleDataListAdapter extends ArrayAdapter<Articl
     public void onClick(View view) {
         // A click on the area around the checkbox toggles it, which fires the subclass
         // onCheckedChanged. Nothing happens if the view holds no checkbox id.
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+        CheckBox checkBox = view.findViewById(R.id.checkbox);
         if (checkBox != null) {
             checkBox.setChecked(!checkBox.isChecked());
         }

@@ -116,7 +116,7 @@ public class AddedSiteListAdapter extends ArrayAdapter<AddedSite> implements Com
 
     @Override
     public void onClick(View view) {
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+        CheckBox checkBox = view.findViewById(R.id.checkbox);
         if (checkBox != null) {
             checkBox.setChecked(!checkBox.isChecked());
         }

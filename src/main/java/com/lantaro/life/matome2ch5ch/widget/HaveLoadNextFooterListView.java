@@ -118,9 +118,9 @@ public class HaveLoadNextFooterListView extends ListView implements AdapterView.
             // effect only on first creation; later calls reuse the footer.
             mFooterView = inflater.inflate(R.layout.layout_listitem_footer, null);
             // 読み込み中のビューを取得
-            mFooterProgress = (ProgressBar) mFooterView.findViewById(R.id.footerProgress);
+            mFooterProgress = mFooterView.findViewById(R.id.footerProgress);
             // テキスト部分を取得
-            mFooterTextView = (TextView) mFooterView.findViewById(R.id.footerText);
+            mFooterTextView = mFooterView.findViewById(R.id.footerText);
             // フッター部分をリストView全体の底部にセット
             addFooterView(mFooterView, null, isSelectable);
         }

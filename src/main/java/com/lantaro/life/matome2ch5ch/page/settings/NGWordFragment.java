@@ -89,7 +89,7 @@ public class NGWordFragment extends AbstractRefreshableListviewFragment<String>
         final View layout = getMainActivity().getLayoutInflater().inflate(
                 R.layout.layout_dialog_edittext,
                 null);
-        final EditText editText = (EditText)layout.findViewById(R.id.edittext);
+        final EditText editText = layout.findViewById(R.id.edittext);
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         new DisposableAlertDialogFragment(requireContext(), true)
                 .setTitle(R.string.label_add_ng_word)
@@ -169,7 +169,7 @@ public class NGWordFragment extends AbstractRefreshableListviewFragment<String>
         // A tap only toggles the checkbox while at least one item is checked. With nothing
         // checked, a tap does nothing.
         if (((NGWordListAdapter)adapter).getCheckedNum() != 0) {
-            final CheckBox checkBox = (CheckBox)view.findViewById(R.id.checkbox);
+            final CheckBox checkBox = view.findViewById(R.id.checkbox);
             checkBox.setChecked(!checkBox.isChecked());
         }
     }
@@ -190,7 +190,7 @@ public class NGWordFragment extends AbstractRefreshableListviewFragment<String>
         }
         else {
             /* チェック時   − チェック操作とみなす*/
-            final CheckBox checkBox = (CheckBox)view.findViewById(R.id.checkbox);
+            final CheckBox checkBox = view.findViewById(R.id.checkbox);
             checkBox.setChecked(!checkBox.isChecked());
         }
         return true;
@@ -221,7 +221,7 @@ public class NGWordFragment extends AbstractRefreshableListviewFragment<String>
     private void onRemoveNGWord(final int position) {
         // The word is found by its text in the stored list, not by position. Only the first match
         // is removed, and the list is saved even if no match is found.
-        String ngWord = (String)getAdapter().getItem(position);
+        String ngWord = getAdapter().getItem(position);
         MyPreferences pref = MyPreferences.getInstance();
         List<String> ngWordList = pref.getNGWordList();
 

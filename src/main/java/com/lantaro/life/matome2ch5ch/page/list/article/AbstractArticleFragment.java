@@ -110,7 +110,7 @@ public abstract class AbstractArticleFragment extends AbstractRefreshableListvie
             return;
         }
 
-        final ArticleData data = (ArticleData)getAdapter().getItem(position);
+        final ArticleData data = getAdapter().getItem(position);
         final int siteOrderId = data.siteId;
         final String articleUrl = data.url;
 
@@ -160,7 +160,7 @@ public abstract class AbstractArticleFragment extends AbstractRefreshableListvie
         MainActivity mainActivity = getMainActivity();
 
         //長押し選択されたデータを取得
-        final ArticleData data = (ArticleData) getAdapter().getItem(position);
+        final ArticleData data = getAdapter().getItem(position);
 
         //長押しダイアログを表示
         CharSequence[] actionItems = {mainActivity.getText(data.isBookmark ? R.string.label_delete_bookmark_this : R.string.label_bookmark_this), mainActivity.getText(R.string.label_share_do), mainActivity.getText(R.string.label_hide_site_this)};

@@ -181,9 +181,9 @@ public class AddedSiteFragment extends AbstractRefreshableListviewFragment<Added
         }
 
         View inputDialogView = getMainActivity().getLayoutInflater().inflate(R.layout.layout_dialog_edittext_with_note, null);
-        final TextView warnMessageView = (TextView) inputDialogView.findViewById(R.id.editNote);
+        final TextView warnMessageView = inputDialogView.findViewById(R.id.editNote);
         warnMessageView.setText(warnMessage);
-        final EditText editText = (EditText) inputDialogView.findViewById(R.id.edittext);
+        final EditText editText = inputDialogView.findViewById(R.id.edittext);
         editText.setInputType(inputType);
 
         new DisposableAlertDialogFragment(requireContext(), true)
@@ -248,7 +248,7 @@ public class AddedSiteFragment extends AbstractRefreshableListviewFragment<Added
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // When any row is checked, a tap toggles that row's check box instead of opening the site.
         if(((AddedSiteListAdapter)getAdapter()).getCheckedNum() == 0) {
-            _onItemClick((AddedSite) getAdapter().getItem(position));
+            _onItemClick(getAdapter().getItem(position));
         } else {
             final CheckBox checkBox = view.findViewById(R.id.checkbox);
             checkBox.setChecked(!checkBox.isChecked());
@@ -275,7 +275,7 @@ public class AddedSiteFragment extends AbstractRefreshableListviewFragment<Added
     private void _onItemLongClick(final int position) {
         final MainActivity mainActivity = getMainActivity();
 
-        final AddedSite data = (AddedSite)this.getAdapter().getItem(position);
+        final AddedSite data = getAdapter().getItem(position);
         final CharSequence[] items;
         // Sites without an RSS URL get two items and the rest get three. The click handler relies
         // on this layout: 0 is edit, the last is delete, and the middle one toggles RSS.
@@ -411,7 +411,7 @@ public class AddedSiteFragment extends AbstractRefreshableListviewFragment<Added
 
     private void onEditRssTitle(final AddedSite data){
         View dialog = getMainActivity().getLayoutInflater().inflate(R.layout.layout_dialog_edittext, null);
-        EditText editText = (EditText) dialog.findViewById(R.id.edittext);
+        EditText editText = dialog.findViewById(R.id.edittext);
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         editText.setText(data.title);
         new DisposableAlertDialogFragment(requireContext(), true)

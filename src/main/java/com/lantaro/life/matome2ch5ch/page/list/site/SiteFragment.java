@@ -59,7 +59,7 @@ public class SiteFragment extends AbstractRefreshableListviewFragment<SiteData> 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SiteData data = (SiteData)getAdapter().getItem(position);
+        SiteData data = getAdapter().getItem(position);
         getMainActivity().showArticlesSpecificSite(data.sortOrder, data.siteName);
     }
 
