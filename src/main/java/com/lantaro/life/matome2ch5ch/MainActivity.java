@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity
             mAppFinishDialogFragment = null;
         }
         mQueueThread.finish();
-        // Matches the listener added in getGetAddedSiteArticleDataViewModel.
+        // Matches the listener added in getArticleAddedSiteViewModel.
         UserActionEventObserver.getInstance().removeAllListener();
         mViewModel = null;
         mBinding = null;
@@ -777,7 +777,7 @@ public class MainActivity extends AppCompatActivity
                 startThreadForFirstDisplayed();
 
                 if (mAddedSiteArticleLoadTimingFlg) {
-                    getGetAddedSiteArticleDataViewModel().loadFirstPage();
+                    getArticleAddedSiteViewModel().loadFirstPage();
                 }
 
                 mViewInflateProcess = null;
@@ -802,7 +802,7 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 if (!mAddedSiteArticleLoadTimingFlg) {  // 起動時にロードしていない場合はここでロード
-                    getGetAddedSiteArticleDataViewModel().loadFirstPage();
+                    getArticleAddedSiteViewModel().loadFirstPage();
                 }
 
                 mHandler.post(new Runnable() {
@@ -843,7 +843,7 @@ public class MainActivity extends AppCompatActivity
                             initAds();
                         }
 
-                        SetDrawerLayout();
+                        setDrawerLayout();
                     }
                 });
             }
@@ -855,7 +855,7 @@ public class MainActivity extends AppCompatActivity
      * The drawer header may not be inflated yet. It retries every 200 ms, up to 5 times (about one
      * second), then gives up silently.
      */
-    private void SetDrawerLayout() {
+    private void setDrawerLayout() {
         if (mBinding == null) {
             return;
         }
@@ -867,7 +867,7 @@ public class MainActivity extends AppCompatActivity
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SetDrawerLayout();
+                        setDrawerLayout();
                     }
                 }, 200);
             }
@@ -1054,7 +1054,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private OnNotificationDataEventListener mOnNotificationDataEventListener;
-    public void setmOnNotificationDataEventListener(OnNotificationDataEventListener listener) {
+    public void setOnNotificationDataEventListener(OnNotificationDataEventListener listener) {
         mOnNotificationDataEventListener = listener;
     }
 
@@ -1666,7 +1666,7 @@ public class MainActivity extends AppCompatActivity
      * Registered with UserActionEventObserver once per activity instance. onDestroy removes all
      * listeners.
      */
-    public ArticleAddedSiteViewModel getGetAddedSiteArticleDataViewModel() {
+    public ArticleAddedSiteViewModel getArticleAddedSiteViewModel() {
         if (mArticleAddedSiteViewModel == null) {
             mArticleAddedSiteViewModel = new ViewModelProvider(this).get(ArticleAddedSiteViewModel.class);
             UserActionEventObserver.getInstance().addListener(mArticleAddedSiteViewModel);

@@ -55,7 +55,7 @@ public abstract class AbstractPageFragment extends Fragment implements TabLayout
             public void onPageSelected(int position) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    MainActivity mainActivity = ((MainActivity) activity);
+                    MainActivity mainActivity = (MainActivity) activity;
                     mainActivity.finishActionMode();
                     mainActivity.closeOptionsMenu();
                 }

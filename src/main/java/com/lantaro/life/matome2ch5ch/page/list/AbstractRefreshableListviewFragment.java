@@ -318,12 +318,11 @@ public abstract class AbstractRefreshableListviewFragment<T> extends AbstractMai
             // the setting off, false is returned so the keys are handled elsewhere.
             int scrollHeight = listView.getHeight() - getListFooterPadding(false, !pref.getAppSubFlg());
 
-            int keyCode2 = event.getKeyCode();
-            if (keyCode2 == KeyEvent.KEYCODE_VOLUME_UP) {
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 listView.smoothScrollBy(-scrollHeight, 200);
                 return true;
             }
-            if (keyCode2 == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 listView.smoothScrollBy(scrollHeight, 200);
                 return true;
             }

@@ -79,12 +79,12 @@ public class SearchUrlViewModel extends ViewModel
         }
     }
 
-    private void _searchUrls1(final String srcUrl, final String srcieType)
+    private void _searchUrls1(final String srcUrl, final String token)
     {
         try {
             // The second endpoint is tried only if this request throws. If both throw, nothing is
             // stored.
-            Connection conn = Jsoup.connect("https://app-host.example/approot/files/searchurl1/" + srcieType);
+            Connection conn = Jsoup.connect("https://app-host.example/approot/files/searchurl1/" + token);
             conn.method(Connection.Method.GET);
             conn.ignoreContentType(true);
             String html = conn.execute().body();
@@ -94,7 +94,7 @@ public class SearchUrlViewModel extends ViewModel
         catch (Exception ex) {
         }
         try {
-            Connection conn = Jsoup.connect("https://app-host.example/approot/searchurl1.php?token=" + srcieType);
+            Connection conn = Jsoup.connect("https://app-host.example/approot/searchurl1.php?token=" + token);
             conn.method(Connection.Method.GET);
             conn.ignoreContentType(true);
             String html = conn.execute().body();

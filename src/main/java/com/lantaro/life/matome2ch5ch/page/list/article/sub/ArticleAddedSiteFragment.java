@@ -34,7 +34,7 @@ public class ArticleAddedSiteFragment extends AbstractArticleFragment {
 
     @Override
     protected AbstractRefreshableListviewViewModel<ArticleData> getViewModel() {
-        return getMainActivity().getGetAddedSiteArticleDataViewModel();
+        return getMainActivity().getArticleAddedSiteViewModel();
     }
 
     @Override

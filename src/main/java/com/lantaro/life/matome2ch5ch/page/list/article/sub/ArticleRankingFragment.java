@@ -43,14 +43,14 @@ public class ArticleRankingFragment extends AbstractArticleFragment implements O
         // is shown first. Later updates then come through the listener.
         showHeader(activity.getNotificationData());
         // データ通知の受け取りをセット
-        activity.setmOnNotificationDataEventListener(this);
+        activity.setOnNotificationDataEventListener(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         // データ通知の受け取りを解除
-        getMainActivity().setmOnNotificationDataEventListener(null);
+        getMainActivity().setOnNotificationDataEventListener(null);
         dismissHeader();
         super.onDestroyView();
     }

@@ -66,8 +66,7 @@ public class ArticleSearchFragment extends AbstractArticleFragment {
             public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
                 if (menuItem.getItemId() == R.id.menu_re_search_title) {
                     // 画面を出す
-                    MainActivity activity1 = getMainActivity();
-                    activity1.showSearchTitleDialog(new OnInputEditTextListener() {
+                    getMainActivity().showSearchTitleDialog(new OnInputEditTextListener() {
                         @Override
                         public void onInputEditText(String text) {
                             // キーを一度取り消してから再セットする
