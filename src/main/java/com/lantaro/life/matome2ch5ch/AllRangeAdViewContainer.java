@@ -184,12 +184,12 @@ public class AllRangeAdViewContainer {
         // By now this view has already been destroyed through its slot, so here it is only
         // detached from its parent. Any cast or removal error is ignored.
         if (mShowAdView != null) {
-            AdView con = mShowAdView;
+            AdView adView = mShowAdView;
             mShowAdView = null;
-            ViewParent vp = con.getParent();
-            if (vp != null) {
+            ViewParent parent = adView.getParent();
+            if (parent != null) {
                 try {
-                    ((ViewGroup) vp).removeView(con);
+                    ((ViewGroup) parent).removeView(adView);
                 } catch (Exception ignored) {
                 }
             }
